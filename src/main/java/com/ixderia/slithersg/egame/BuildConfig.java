@@ -1,0 +1,5 @@
+package com.ixderia.slithersg.egame;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

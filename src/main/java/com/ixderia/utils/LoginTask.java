@@ -1,0 +1,58 @@
+package com.ixderia.utils;
+
+import android.content.Context;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import com.ixderia.sgsdkproject.sgtool.DeviceUtil;
+import com.ixderia.sgsdkproject.sgtool.SGLog;
+
+public class LoginTask {
+
+    private SdkHttpTask sSdkHttpTask;
+
+
+    public static LoginTask newInstance(){
+
+        return new LoginTask();
+    }
+
+    public void doRequest(Context context,String bduid){
+        String url = "http://uc.gamevendor.example/sdk/baidu/login.php?"
+                + "&user_id=" + encode(bduid) + "&appKey=" + encode(DeviceUtil.getAppKey(context))
+                + "&appVersion=" + encode(DeviceUtil.getVersionName(context)) + "&imei=" + encode(DeviceUtil.getIMEI(context))
+                + "&channel=" + encode(DeviceUtil.getChannel(context));
+        if(null != sSdkHttpTask){
+            sSdkHttpTask.cancel(true);
+        }
+        sSdkHttpTask = new SdkHttpTask(context);
+        sSdkHttpTask.doGet(new SdkHttpListener() {
+            @Override
+            public void onResponse(String response) {
+                SGLog.i("自己服务器返回onResponse=" + response);
+                sSdkHttpTask = null;
+            }
+
+            @Override
+            public void onCancelled() {
+                sSdkHttpTask = null;
+            }
+        }, url);
+
+        SGLog.d("登录请求url：" + url);
+    }
+
+    public boolean doCancel(){
+        return null != sSdkHttpTask ? sSdkHttpTask.cancel(true) : false;
+    }
+
+    private static String encode(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
+    }
+}
