@@ -19,7 +19,7 @@ public class LoginTask {
     }
 
     public void doRequest(Context context,String bduid){
-        String url = "http://uc.gamevendor.example/sdk/baidu/login.php?"
+        String url = "https://uc.gamevendor.example/sdk/baidu/login.php?"
                 + "&user_id=" + encode(bduid) + "&appKey=" + encode(DeviceUtil.getAppKey(context))
                 + "&appVersion=" + encode(DeviceUtil.getVersionName(context)) + "&imei=" + encode(DeviceUtil.getIMEI(context))
                 + "&channel=" + encode(DeviceUtil.getChannel(context));

@@ -18,7 +18,7 @@ public class PayTask{
     }
 
     public void doRequest(Context context,String orderId,String pProductId,String amount ,String app_user_id,String extOrderId,final SdkHttpListener callback){
-        String url = "http://uc.gamevendor.example/sms/ctcc/order_log.php?"
+        String url = "https://uc.gamevendor.example/sms/ctcc/order_log.php?"
                 + "&app_order_id=" + encode(orderId) + "&product_id="+encode(pProductId)+"&amount=" + encode(amount)
                 + "&app_user_id=" + encode(app_user_id)+"&ext=" + encode(extOrderId) + "&appKey=" + encode(DeviceUtil.getAppKey(context))
                 + "&appVersion=" + encode(DeviceUtil.getVersionName(context)) + "&imei=" + encode(DeviceUtil.getIMEI(context))

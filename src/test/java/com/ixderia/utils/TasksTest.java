@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
+import java.io.*;
+import java.net.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -27,17 +26,24 @@ public class TasksTest implements SdkHttpListener {
     private final Context context = RuntimeEnvironment.getApplication();
     private final StringBuilder answers = new StringBuilder();
 
+    @BeforeClass
+    public static void serve() {
+        URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new URLStreamHandler() {
+            protected URLConnection openConnection(URL url) {
+                return new URLConnection(url) {
+                    public void connect() {
+                    }
+
+                    public InputStream getInputStream() {
+                        return new ByteArrayInputStream(url.toString().getBytes());
+                    }
+                };
+            }
+        } : null);
+    }
+
     @Before
-    public void setUp() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 0);
-            exchange.getResponseBody().write(exchange.getRequestURI().toString().getBytes());
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+    public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(executor);
         shadowOf(context.getSystemService(TelephonyManager.class)).setDeviceId("35 1/2");
     }
@@ -65,7 +71,7 @@ public class TasksTest implements SdkHttpListener {
     public void orderIsLogged() {
         PayTask.newInstance().doRequest(context, "o 1", "p&1", "6.00", "u/1", "e=1", this);
         answer();
-        assertEquals("http://uc.gamevendor.example/sms/ctcc/order_log.php?&app_order_id=o+1&product_id=p%261"
+        assertEquals("https://uc.gamevendor.example/sms/ctcc/order_log.php?&app_order_id=o+1&product_id=p%261"
                 + "&amount=6.00&app_user_id=u%2F1&ext=e%3D1" + DEVICE, answers.toString());
     }
 
