@@ -10,7 +10,7 @@ import com.ixderia.sgsdkproject.sgtool.SGLog;
 
 public class LoginTask {
 
-    private SdkHttpTask sSdkHttpTask;
+    private SdkHttpTask mSdkHttpTask;
 
 
     public static LoginTask newInstance(){
@@ -23,20 +23,20 @@ public class LoginTask {
                 + "&user_id=" + encode(bduid) + "&appKey=" + encode(DeviceUtil.getAppKey(context))
                 + "&appVersion=" + encode(DeviceUtil.getVersionName(context)) + "&imei=" + encode(DeviceUtil.getIMEI(context))
                 + "&channel=" + encode(DeviceUtil.getChannel(context));
-        if(null != sSdkHttpTask){
-            sSdkHttpTask.cancel(true);
+        if(null != mSdkHttpTask){
+            mSdkHttpTask.cancel(true);
         }
-        sSdkHttpTask = new SdkHttpTask(context);
-        sSdkHttpTask.doGet(new SdkHttpListener() {
+        mSdkHttpTask = new SdkHttpTask(context);
+        mSdkHttpTask.doGet(new SdkHttpListener() {
             @Override
             public void onResponse(String response) {
                 SGLog.i("自己服务器返回onResponse=" + response);
-                sSdkHttpTask = null;
+                mSdkHttpTask = null;
             }
 
             @Override
             public void onCancelled() {
-                sSdkHttpTask = null;
+                mSdkHttpTask = null;
             }
         }, url);
 
@@ -44,7 +44,7 @@ public class LoginTask {
     }
 
     public boolean doCancel(){
-        return null != sSdkHttpTask ? sSdkHttpTask.cancel(true) : false;
+        return null != mSdkHttpTask ? mSdkHttpTask.cancel(true) : false;
     }
 
     private static String encode(String value) {

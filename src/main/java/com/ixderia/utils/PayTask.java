@@ -10,7 +10,7 @@ import com.ixderia.sgsdkproject.sgtool.SGLog;
 
 public class PayTask{
 
-    private SdkHttpTask sSdkHttpTask;
+    private SdkHttpTask mSdkHttpTask;
 
 
     public static PayTask newInstance(){
@@ -23,24 +23,24 @@ public class PayTask{
                 + "&app_user_id=" + encode(app_user_id)+"&ext=" + encode(extOrderId) + "&appKey=" + encode(DeviceUtil.getAppKey(context))
                 + "&appVersion=" + encode(DeviceUtil.getVersionName(context)) + "&imei=" + encode(DeviceUtil.getIMEI(context))
                 + "&channel=" + encode(DeviceUtil.getChannel(context));
-        if(null != sSdkHttpTask){
-            sSdkHttpTask.cancel(true);
+        if(null != mSdkHttpTask){
+            mSdkHttpTask.cancel(true);
         }
 
-        sSdkHttpTask = new SdkHttpTask(context);
-        sSdkHttpTask.doGet(new SdkHttpListener() {
+        mSdkHttpTask = new SdkHttpTask(context);
+        mSdkHttpTask.doGet(new SdkHttpListener() {
             @Override
             public void onResponse(String response) {
                 SGLog.i("自己服务器返回onResponse=" + response);
                 if(null != callback){
                     callback.onResponse(response);
                 }
-                sSdkHttpTask = null;
+                mSdkHttpTask = null;
             }
 
             @Override
             public void onCancelled() {
-                sSdkHttpTask = null;
+                mSdkHttpTask = null;
 
             }
         }, url);
@@ -55,7 +55,7 @@ public class PayTask{
 
 
     public boolean doCancel(){
-        return null != sSdkHttpTask ? sSdkHttpTask.cancel(true) : false;
+        return null != mSdkHttpTask ? mSdkHttpTask.cancel(true) : false;
 
     }
 
