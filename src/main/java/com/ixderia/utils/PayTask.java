@@ -17,9 +17,9 @@ public class PayTask{
         return new PayTask();
     }
 
-    public void doRequest(Context context,String orderId,String pProductId,String amount ,String app_user_id,String extOrderId,final SdkHttpListener callback){
+    public void doRequest(Context context,String orderId,String productId,String amount ,String app_user_id,String extOrderId,final SdkHttpListener callback){
         String url = "https://uc.gamevendor.example/sms/ctcc/order_log.php?"
-                + "&app_order_id=" + encode(orderId) + "&product_id="+encode(pProductId)+"&amount=" + encode(amount)
+                + "&app_order_id=" + encode(orderId) + "&product_id="+encode(productId)+"&amount=" + encode(amount)
                 + "&app_user_id=" + encode(app_user_id)+"&ext=" + encode(extOrderId) + "&appKey=" + encode(DeviceUtil.getAppKey(context))
                 + "&appVersion=" + encode(DeviceUtil.getVersionName(context)) + "&imei=" + encode(DeviceUtil.getIMEI(context))
                 + "&channel=" + encode(DeviceUtil.getChannel(context));
@@ -49,8 +49,8 @@ public class PayTask{
 
     }
 
-    public void doRequest(Context context,String orderId,String pProductId,String amount ,String app_user_id,String extOrderId){
-        doRequest(context, orderId, pProductId, amount, app_user_id, extOrderId, null);
+    public void doRequest(Context context,String orderId,String productId,String amount ,String app_user_id,String extOrderId){
+        doRequest(context, orderId, productId, amount, app_user_id, extOrderId, null);
     }
 
 
